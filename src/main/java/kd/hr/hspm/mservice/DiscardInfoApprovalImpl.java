@@ -79,9 +79,10 @@ public class DiscardInfoApprovalImpl implements IDiscardInfoApproval {
                 return HRMServiceResult.fail("discard fail");
             }
 
+        } else {
+            return HRMServiceResult.fail("getChgInfoByRecordId_fail");
         }
-        // This is reached after a successful discard, and also when the lookup returned success
-        // false.
+        // Only reached after a successful discard.
         return HRMServiceResult.success();
     }
 }

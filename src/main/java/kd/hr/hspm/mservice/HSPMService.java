@@ -181,7 +181,8 @@ public class HSPMService implements IHSPMService {
                 Long labrelTypeId = erFileInfo.getLong("employee.laborreltype.id");
                 map.put("laborrelstatus", labrelStatusId);
                 // 扩展用工关系类型分类id
-                map.put("laborreltypecls", Collections.singletonList(laborrelType.get(labrelTypeId).getLong("laborreltypecls.id")));
+                DynamicObject labrelType = laborrelType.get(labrelTypeId);
+                map.put("laborreltypecls", labrelType == null ? null : Collections.singletonList(labrelType.getLong("laborreltypecls.id")));
                 // 用工关系状态
                 setLabrelStatus(laborrelStatus.get(labrelStatusId), map);
                 resultList.add(map);
@@ -274,7 +275,8 @@ public class HSPMService implements IHSPMService {
                 Long labrelTypeId = erFileInfo.getLong("employee.laborreltype.id");
                 map.put("laborrelstatus", labrelStatusId);
                 // 扩展用工关系类型分类id
-                map.put("laborreltypecls", Collections.singletonList(laborrelType.get(labrelTypeId).getLong("laborreltypecls.id")));
+                DynamicObject labrelType = laborrelType.get(labrelTypeId);
+                map.put("laborreltypecls", labrelType == null ? null : Collections.singletonList(labrelType.getLong("laborreltypecls.id")));
                 // 用工关系状态
                 setLabrelStatus(laborrelStatus.get(labrelStatusId), map);
                 resultList.add(map);
@@ -292,8 +294,10 @@ public class HSPMService implements IHSPMService {
      * @param map          用工关系状态设置到该map
      */
     private void setLabrelStatus(DynamicObject labrelStatus, Map<String, Object> map) {
-        // Expects a non-null status object; a null here throws and ends the caller's loop through
-        // its catch.
+        // A status missing from the lookup leaves both keys unset.
+        if (labrelStatus == null) {
+            return;
+        }
         map.put("labrelstatuscls", labrelStatus.getLong("labrelstatuscls.id"));
         map.put("labrelstatusprd", labrelStatus.getLong("labrelstatusprd.id"));
     }
@@ -432,16 +436,16 @@ public class HSPMService implements IHSPMService {
         }
         // top, when present and not null, must be an Integer. A missing or null top defaults to
         // 1000.
-        if (queryParam.containsKey("top") && !(queryParam.get("top") instanceof Integer)) {
+        if (queryParam.get("top") != null && !(queryParam.get("top") instanceof Integer)) {
             throw new KDBizException("top type error");
         }
         if (!queryParam.containsKey("top") || Objects.isNull(queryParam.get("top"))) {
             queryParam.put("top", 1000);
         }
         String defaultProperties = "person,org,name,filetype,businessstatus,empentrel.laborreltype,empentrel.laborrelstatus";
-        // properties, when present, must be a String. A missing or null value falls back to the
-        // default field list.
-        if (queryParam.containsKey("properties") && !(queryParam.get("properties") instanceof String)) {
+        // properties, when present and not null, must be a String. A missing or null value falls
+        // back to the default field list.
+        if (queryParam.get("properties") != null && !(queryParam.get("properties") instanceof String)) {
             throw new KDBizException("properties type error");
         }
         if (!queryParam.containsKey("properties") || Objects.isNull(queryParam.get("properties"))) {
@@ -582,9 +586,8 @@ public class HSPMService implements IHSPMService {
             if ("entityname".equalsIgnoreCase(key) || "page".equalsIgnoreCase(key)) {
                 continue;
             }
-            // The key is checked with a substring match against the comma-joined field string, so
-            // part of a field name also passes.
-            if (!allFields.contains(key)) {
+            // The key must be one of the entity's field names.
+            if (!Arrays.asList(allFields.split(",")).contains(key)) {
                 getFail(retMap, key + " field not exist in entity.");
                 return null;
             }

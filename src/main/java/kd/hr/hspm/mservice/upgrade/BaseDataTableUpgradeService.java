@@ -90,6 +90,8 @@ public class BaseDataTableUpgradeService extends AbstractBaseDataUpgradeService 
             result.setSuccess(true);
         } catch (Exception ex) {
             LOGGER.error("BaseDataTableUpgradeServiceError", ex);
+            result.setErrorInfo(ex.getMessage());
+            result.setSuccess(false);
         }
         LOGGER.info("BaseDataTableUpgradeServiceEnd");
         return result;
