@@ -581,13 +581,14 @@ public class HSPMService implements IHSPMService {
         // first filter, so the list always holds a single element.
         QFilter currentQf = new QFilter("iscurrentversion", "=", "1");
         qFilterList.add(currentQf);
+        List<String> fieldNames = Arrays.asList(allFields.split(","));
         for (Map.Entry<String, Object> paramMap : queryMap.entrySet()) {
             String key = paramMap.getKey();
             if ("entityname".equalsIgnoreCase(key) || "page".equalsIgnoreCase(key)) {
                 continue;
             }
             // The key must be one of the entity's field names.
-            if (!Arrays.asList(allFields.split(",")).contains(key)) {
+            if (!fieldNames.contains(key)) {
                 getFail(retMap, key + " field not exist in entity.");
                 return null;
             }
