@@ -95,8 +95,8 @@ public class HSPMService implements IHSPMService {
     }
 
     @Override
-    public Map<Long, DynamicObject> listPrimaryErmanFileByEmployeeIds(List<Long> emplopyeeIds) {
-        DynamicObject[] fileArr = ErmanFileRepository.listPrimaryErmanfFileByEmployeeIds(emplopyeeIds);
+    public Map<Long, DynamicObject> listPrimaryErmanFileByEmployeeIds(List<Long> employeeIds) {
+        DynamicObject[] fileArr = ErmanFileRepository.listPrimaryErmanfFileByEmployeeIds(employeeIds);
         if (fileArr == null || fileArr.length == 0) {
             return new HashMap<>();
         }
@@ -504,9 +504,9 @@ public class HSPMService implements IHSPMService {
     }
 
     //批量查询单实体
-    private void batchQuerySingleEntity(final Map<String, Object> queryMap, final int start, final int limit, final String queryDia,
+    private void batchQuerySingleEntity(final Map<String, Object> queryMap, final int start, final int limit, final String queryType,
                                         final Map<String, Object> retMap, String queryField) {
-        List<Map<String, Object>> tmp = new ArrayList<>(10);
+        List<Map<String, Object>> rows = new ArrayList<>(10);
         int paramLimit = limit;
         if (queryMap == null || queryMap.size() == 0) {
             getFail(retMap, "param empty");
@@ -541,7 +541,7 @@ public class HSPMService implements IHSPMService {
         }
         // true means a hard failure (both org keys missing) that has already been recorded in
         // retMap.
-        if (validateParam(queryMap, queryDia, retMap)) {
+        if (validateParam(queryMap, queryType, retMap)) {
             LOGGER.info("batchQuerySingleEntityValidate", retMap.get("message"));
             return;
         }
@@ -567,10 +567,10 @@ public class HSPMService implements IHSPMService {
             DynamicObject[] dys = HSPMBusinessDataServiceHelper.load(entityName, queryField, qFilters, "id", start, paramLimit);
             if (HRArrayUtils.isNotEmpty(dys)) {
                 for (DynamicObject dy : dys) {
-                    tmp.add(HRDynamicObjectUtils.convertDynamicObjectToMap(dy));
+                    rows.add(HRDynamicObjectUtils.convertDynamicObjectToMap(dy));
                 }
             }
-            getSuccess(retMap, tmp);
+            getSuccess(retMap, rows);
         }
 
     }
@@ -582,8 +582,8 @@ public class HSPMService implements IHSPMService {
         QFilter currentQf = new QFilter("iscurrentversion", "=", "1");
         qFilterList.add(currentQf);
         List<String> fieldNames = Arrays.asList(allFields.split(","));
-        for (Map.Entry<String, Object> paramMap : queryMap.entrySet()) {
-            String key = paramMap.getKey();
+        for (Map.Entry<String, Object> paramEntry : queryMap.entrySet()) {
+            String key = paramEntry.getKey();
             if ("entityname".equalsIgnoreCase(key) || "page".equalsIgnoreCase(key)) {
                 continue;
             }
@@ -592,7 +592,7 @@ public class HSPMService implements IHSPMService {
                 getFail(retMap, key + " field not exist in entity.");
                 return null;
             }
-            Object valueObj = paramMap.getValue();
+            Object valueObj = paramEntry.getValue();
             // Null values, empty strings and empty lists add no condition. Values of other types
             // are accepted but ignored.
             if (valueObj == null) {
@@ -615,10 +615,10 @@ public class HSPMService implements IHSPMService {
         return qFilterList;
     }
 
-    private boolean validateParam(final Map<String, Object> queryMap, final String queryDia, final Map<String, Object> retMap) {
+    private boolean validateParam(final Map<String, Object> queryMap, final String queryType, final Map<String, Object> retMap) {
         // For types "0" and "1", at least one of org or affiliateadminorg must be present and not
         // null.
-        if ("0".equals(queryDia) || "1".equals(queryDia)) {
+        if ("0".equals(queryType) || "1".equals(queryType)) {
             boolean orgEmpty = validateList(queryMap, "org", retMap);
             boolean affOrgEmpty = validateList(queryMap, "affiliateadminorg", retMap);
             if (orgEmpty && affOrgEmpty) {
@@ -629,11 +629,11 @@ public class HSPMService implements IHSPMService {
         }
         // These checks only record a failure when a value is present but not a List. Their return
         // values are ignored, so missing keys are fine.
-        if ("1".equals(queryDia) || "2".equals(queryDia)) {
+        if ("1".equals(queryType) || "2".equals(queryType)) {
             validateList(queryMap, "employee", retMap);
             validateList(queryMap, "person", retMap);
 
-            if ("2".equals(queryDia)) {
+            if ("2".equals(queryType)) {
                 validateList(queryMap, "cmpemp", retMap);
                 validateList(queryMap, "depemp", retMap);
                 validateList(queryMap, "id", retMap);
@@ -647,14 +647,14 @@ public class HSPMService implements IHSPMService {
      * Returns true when the key is absent or its value is null. A non-list value records a failure
      * but returns false.
      */
-    private boolean validateList(final Map<String, Object> queryMap, final String org, final Map<String, Object> retMap) {
-        if (queryMap.containsKey(org)) {
-            Object orgObj = queryMap.get(org);
-            if (orgObj == null) {
+    private boolean validateList(final Map<String, Object> queryMap, final String key, final Map<String, Object> retMap) {
+        if (queryMap.containsKey(key)) {
+            Object value = queryMap.get(key);
+            if (value == null) {
                 return true;
             }
-            if (!(orgObj instanceof List)) {
-                getFail(retMap, org + " value is not list.");
+            if (!(value instanceof List)) {
+                getFail(retMap, key + " value is not list.");
             }
         } else {
             return true;

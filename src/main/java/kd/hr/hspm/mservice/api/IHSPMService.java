@@ -21,7 +21,7 @@ public interface IHSPMService {
 
     DynamicObject getPrimaryErmanfFileByEmployeeId(Long employeeId);
 
-    Map<Long, DynamicObject> listPrimaryErmanFileByEmployeeIds(List<Long> emplopyeeIds);
+    Map<Long, DynamicObject> listPrimaryErmanFileByEmployeeIds(List<Long> employeeIds);
 
     List<Map<String, Object>> getCardFields(List<Long> ermanfileIds);
 
