@@ -216,10 +216,9 @@ public class HSPMService implements IHSPMService {
                 continue;
             }
             List<Long> fileTypeIdList = ermanFileDynList.stream().map(dyn -> dyn.getLong("filetype.id")).collect(Collectors.toList());
-            // A group that contains file type 1050 (named quitFileType here) is handled by the
-            // exclude-quit branch below.
+            // A group that contains the quit file type is handled by the exclude-quit branch below.
             Long quitFileType = 1050L;
-            Boolean containsQuitFlag = fileTypeIdList.contains(quitFileType);
+            boolean containsQuitFlag = fileTypeIdList.contains(quitFileType);
             if (!CollectionUtils.isEmpty(ermanFileDynList)) {
                 // excludeQuit is a Boolean, so a null value fails on unboxing here instead of
                 // counting as false.
@@ -485,17 +484,12 @@ public class HSPMService implements IHSPMService {
 
     private Map<String, Object> doQueryErManFileInfo(final Map<String, Object> queryMap, final int start, final int limit, final String type, final String queryField) {
         LOGGER.info("queryErManFileIds-->{},{},{},{}", type, start, limit, queryMap);
-        int paramLimit = limit;
-
         Map<String, Object> retMap = new HashMap<>(16);
         // success starts true and is only flipped by getFail. Any exception from the batch query
         // turns into success=false, with the exception message in message.
         retMap.put("success", true);
         try {
-
-            batchQuerySingleEntity(queryMap, start, paramLimit, type, retMap, queryField);
-
-
+            batchQuerySingleEntity(queryMap, start, limit, type, retMap, queryField);
         } catch (Exception exception) {
             getFail(retMap, exception.getMessage());
             LOGGER.error("queryErManFileIdsError", exception);

@@ -232,7 +232,7 @@ public class ReviseRecordServiceImpl implements IReviseRecordService, PersonRevi
     private void putFourLayerPersonInfo(String entityNumber, Map<String, Object> reviseBoListDataMap, DynamicObject curDyn, Map<Long, DynamicObject> employeeIdVsIsPrimaryEmpPosOrgRelDynMap) {
         reviseBoListDataMap.put("person", curDyn.getLong("person.id"));
         long employeeId = curDyn.getLong("employee.id");
-        reviseBoListDataMap.put("employee", curDyn.getLong("employee.id"));
+        reviseBoListDataMap.put("employee", employeeId);
         // 判断是否是人员任职经历
         if ("hrpi_empposorgrel".equals(entityNumber)) {
             reviseBoListDataMap.put("depemp", curDyn.getLong("depemp.id"));
@@ -333,8 +333,8 @@ public class ReviseRecordServiceImpl implements IReviseRecordService, PersonRevi
         DataEntityPropertyCollection mainEntityTypeProps = mainEntityType.getProperties();
         // Property names can repeat in the collection; the merge function keeps the later property
         // instead of throwing on a duplicate key.
-        Map<String, IDataEntityProperty> propMap = mainEntityTypeProps.stream().collect(Collectors.toMap(data ->
-                data.getName(), v1 -> v1, (v1, v2) -> v2));
+        Map<String, IDataEntityProperty> propMap = mainEntityTypeProps.stream()
+                .collect(Collectors.toMap(IDataEntityProperty::getName, property -> property, (first, second) -> second));
         // Field names come from afterDyn's type. In the delete branch afterDyn is an empty object
         // of the same entity, so the names are still there.
         Map<String, String> fieldVsNameMap = getFieldVsNameMap(afterDyn);
@@ -345,8 +345,8 @@ public class ReviseRecordServiceImpl implements IReviseRecordService, PersonRevi
                 String propKey = compareResult.getPropKey();
                 IDataEntityProperty iDataEntityProperty = propMap.get(propKey);
                 String fieldName = fieldVsNameMap.get(propKey);
-                String beforeDisplayValue = PersonReviseHelper.getDisplayValueByProp(beforeDyn, propMap.get(propKey));
-                String afterDisplayValue = PersonReviseHelper.getDisplayValueByProp(afterDyn, propMap.get(propKey));
+                String beforeDisplayValue = PersonReviseHelper.getDisplayValueByProp(beforeDyn, iDataEntityProperty);
+                String afterDisplayValue = PersonReviseHelper.getDisplayValueByProp(afterDyn, iDataEntityProperty);
                 // servicelength 显示值一致时视作无变化，跳过
                 if (HRStringUtils.equals(propKey, "servicelength") && HRStringUtils.equals(beforeDisplayValue, afterDisplayValue)){
                     continue;
@@ -370,7 +370,7 @@ public class ReviseRecordServiceImpl implements IReviseRecordService, PersonRevi
     private Map<String, String> getFieldVsNameMap(DynamicObject curDyn) {
         DataEntityPropertyCollection properties = curDyn.getDataEntityType().getProperties();
         Map<String, String> fieldVsNameMap = Maps.newHashMapWithExpectedSize(properties.size());
-        for (IDataEntityProperty property : curDyn.getDataEntityType().getProperties()) {
+        for (IDataEntityProperty property : properties) {
             if (Objects.nonNull(property.getDisplayName())) {
                 fieldVsNameMap.put(property.getName(), property.getDisplayName().getLocaleValue());
             }

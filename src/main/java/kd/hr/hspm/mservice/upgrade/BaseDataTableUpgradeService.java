@@ -71,7 +71,6 @@ public class BaseDataTableUpgradeService extends AbstractBaseDataUpgradeService 
         UpgradeResult result = new UpgradeResult();
         try {
             Map<String, String> entityMap = getUpgradeEntityData();
-            entityMap.entrySet();
             for (Map.Entry<String, String> entryMap : entityMap.entrySet()) {
                 //实体标识
                 String entityName = entryMap.getKey();

@@ -44,8 +44,7 @@ public class ReviseIsNewClientFlagConfigUpgradeService implements IUpgradeServic
     private void doUpgrade(String ver, String iteration, String dbKey, String sqlFileName) {
         // The settings are switched only when no person rows exist, so tenants that already hold
         // personnel data keep their current button settings.
-        boolean exists = isExists(dbKey);
-        if (!exists) {
+        if (!isExists(dbKey)) {
             updateDevConfigByBusinessKey(dbKey);
         }
     }
@@ -71,7 +70,7 @@ public class ReviseIsNewClientFlagConfigUpgradeService implements IUpgradeServic
         String sql = "select count(1) from t_hrpi_person";
         // count(1) always returns one row, so the 0L fallback applies only if the result set is
         // empty.
-        long num = (long) DB.query(new DBRoute(dbKey), sql, null, rs -> {
+        long num = DB.query(new DBRoute(dbKey), sql, null, rs -> {
             if (rs.next()) {
                 return rs.getLong(1);
             }
